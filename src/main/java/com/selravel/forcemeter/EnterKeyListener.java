@@ -1,0 +1,26 @@
+package com.selravel.forcemeter;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class EnterKeyListener implements View.OnKeyListener {
+
+    private Main activity;
+
+    EnterKeyListener(Main super_) {
+        activity = super_;
+    }
+
+    /**
+     * Consumes only Enter key-down, so it never reaches the view. Every other key passes through.
+     */
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        boolean handled = false;
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
+            handled = true;
+        }
+
+        return handled;
+    }
+}

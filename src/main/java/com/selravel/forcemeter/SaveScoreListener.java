@@ -1,0 +1,36 @@
+package com.selravel.forcemeter;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Saves the typed name with a fixed score, then refreshes the list.
+ */
+final class SaveScoreListener implements DialogInterface.OnClickListener {
+
+    private Main activity;
+
+    private final EditText input;
+    /**
+     * The score is fixed when the listener is made, so later scans cannot change what this button
+     * saves.
+     */
+    private final int score;
+
+    SaveScoreListener(Main super_, EditText input_, int score_) {
+        activity = super_;
+
+        input = input_;
+        score = score_;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ScoreDatabase db = new ScoreDatabase();
+        // The name is read at click time, so edits made while the dialog was open are kept.
+        db.addScore(input.getText().toString(), score);
+        db.close();
+
+        Main.refreshScores(activity);
+    }
+}
