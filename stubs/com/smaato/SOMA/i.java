@@ -1,0 +1,5 @@
+// Stand-in for the Smaato SDK (com.smaato.SOMA), which can't be had here: a failure reason.
+package com.smaato.SOMA;
+
+public class i {
+}
