@@ -3,7 +3,7 @@ package com.selravel.forcemeter;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that calls Main.refreshScores for this activity.
+ * Dialog button that shows the score list, as View Scores does.
  */
 final class RefreshClickListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ final class RefreshClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Main.refreshScores(activity);
+        new ScoresClickListener(activity).onClick(null);
     }
 }

@@ -31,6 +31,6 @@ final class SaveScoreListener implements DialogInterface.OnClickListener {
         db.addScore(input.getText().toString(), score);
         db.close();
 
-        Main.refreshScores(activity);
+        new ScoresClickListener(activity).onClick(null);
     }
 }

@@ -28,7 +28,7 @@ final class ScanTickRunnable implements Runnable {
                         task.touchListener.activity.potentialLevel = 1;
                     }
 
-                    task.touchListener.activity.savedName = Main.getSavedName(task.touchListener.activity);
+                    task.touchListener.activity.savedName = Main.getPotentialComment(task.touchListener.activity);
                     // Base score is 2800..3099 times the level. Level 7 gives 19,600..21,693.
                     task.touchListener.activity.readingScore = (task.touchListener.activity.random.nextInt(300) + 2800) * task.touchListener.activity.potentialLevel;
                     task.touchListener.activity.resultText.setText("Result: " + ScoreUtils.formatWithCommas("" + task.touchListener.activity.readingScore));
@@ -49,7 +49,7 @@ final class ScanTickRunnable implements Runnable {
                 task.touchListener.activity.timer.purge();
                 task.touchListener.activity.dialogText.setText(task.touchListener.activity.savedName);
 
-                if (task.touchListener.activity.adContainer.loaded) {
+                if (task.touchListener.activity.adContainer.showing) {
                     task.touchListener.activity.adShown = true;
 
                     task.touchListener.activity.dialogLayout.addView(task.touchListener.activity.adContainer, task.touchListener.activity.belowParams);
