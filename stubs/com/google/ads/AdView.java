@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK (com.google.ads), which can't be had here: a banner from a plain
-// network that always has an ad, received on the main thread after the request.
+// network that always has an ad, received on the main thread after the request unless the banner
+// was destroyed first.
 package com.google.ads;
 
 import android.app.Activity;
@@ -25,11 +26,19 @@ public class AdView extends View {
 
 	public void a(e request) {
 
-		new Handler(Looper.getMainLooper()).post(() -> listener.a());
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (listener != null) {
+				listener.a();
+			}
+		});
 
 	}
 
+	// destroy: a destroyed banner reports nothing more
 	public void a() {
+
+		listener = null;
+
 	}
 
 }

@@ -24,7 +24,7 @@ public final class AdRotationView extends RelativeLayout {
 
 	public boolean paused = false;
 
-	private boolean refreshPending = false;
+	boolean refreshPending = false;
 
 	private LayoutParams layoutParams;
 
@@ -70,8 +70,8 @@ public final class AdRotationView extends RelativeLayout {
 	}
 
 	/**
-	 * The new views start with loaded and active false. The old views' listeners still call this
-	 * rotator, which then checks the new views.
+	 * The new views start with loaded and active false. The old Smaato and Mobclix views'
+	 * listeners still call this rotator, which then checks the new views.
 	 */
 	private void createNetworkViews() {
 
@@ -244,7 +244,9 @@ public final class AdRotationView extends RelativeLayout {
 
 		networkOrder[networkOrder.length - 1] = swapNetwork;
 
-		// recreate the network ad views
+		// destroy the old AdMob banner, then recreate the network ad views
+
+		destroy();
 
 		createNetworkViews();
 

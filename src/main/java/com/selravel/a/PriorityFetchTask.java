@@ -28,7 +28,10 @@ final class PriorityFetchTask implements Runnable {
 				rotator.deviceId,
 				"http://app-studio.example/priority.php");
 
-		// On failure no message is sent, so the default network order stays in place.
+		// On failure no message is sent, so the default network order stays in place, and the
+		// next resume fetches again.
+		rotator.refreshPending = postResult.contentEquals("Disconnected");
+
 		if (!postResult.contentEquals("Disconnected")) {
 
 			// send the results to any registered handler

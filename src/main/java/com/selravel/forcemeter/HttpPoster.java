@@ -122,6 +122,10 @@ public final class HttpPoster {
 
 		}
 
+		// closing the client also frees the connection and any stream left open by an error
+
+		httpClient.getConnectionManager().shutdown();
+
 		// Any network or protocol error yields the string Disconnected, and callers compare
 		// against that literal.
 		return returnVal;

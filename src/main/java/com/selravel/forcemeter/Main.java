@@ -397,6 +397,12 @@ public class Main extends Activity {
 
 		adContainer.destroy();
 
+		// free the hum player and stop the scan timer's thread
+
+		humPlayer.release();
+
+		timer.cancel();
+
 	}
 
 	@Override

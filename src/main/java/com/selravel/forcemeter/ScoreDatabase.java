@@ -40,6 +40,7 @@ public final class ScoreDatabase {
         }
 
         sql = "SELECT Scores FROM System WHERE Count='1'";
+        statement.close();
         statement = db.compileStatement(sql);
         try {
             // If no System row exists, the count defaults to 10 and a row is inserted for it.
@@ -134,6 +135,7 @@ public final class ScoreDatabase {
         while (run) {
             // Get the highest count
             sql = "SELECT Count FROM Temp ORDER BY ABS(MidichlorianCount) DESC LIMIT 1;";
+            statement.close();
             statement = db.compileStatement(sql);
             try {
                 maxIndex = (int) statement.simpleQueryForLong();
@@ -143,6 +145,7 @@ public final class ScoreDatabase {
             }
             // Get the name from the highest count
             sql = "SELECT Name FROM Temp WHERE Count='" + maxIndex + "';";
+            statement.close();
             statement = db.compileStatement(sql);
             try {
                 name = statement.simpleQueryForString();
@@ -152,6 +155,7 @@ public final class ScoreDatabase {
             }
             // Get the score from the highest count
             sql = "SELECT MidichlorianCount FROM Temp WHERE Count='" + maxIndex + "';";
+            statement.close();
             statement = db.compileStatement(sql);
             try {
                 // The TEXT value is read back as a number.
@@ -182,7 +186,8 @@ public final class ScoreDatabase {
     }
 
     /**
-     * Errors while closing are ignored. Only the last compiled statement is closed here.
+     * Errors while closing are ignored. Each earlier compiled statement was closed when it was
+     * replaced, so only the last one is left to close here.
      */
     public final void close() {
         try {

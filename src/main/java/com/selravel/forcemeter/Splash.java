@@ -56,4 +56,17 @@ public class Splash extends Activity {
 
 	}
 
+	@Override
+	public void onDestroy() {
+
+		super.onDestroy();
+
+		// free the sound and stop the timer, so leaving early opens no Main
+
+		splashSound.release();
+
+		timer.cancel();
+
+	}
+
 }

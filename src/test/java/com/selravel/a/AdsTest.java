@@ -21,6 +21,7 @@ import com.smaato.SOMA.j;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
@@ -87,15 +88,23 @@ public class AdsTest {
 	}
 
 	@Test
-	public void rotateShiftsTheOrder() {
+	public void rotateShiftsTheOrderAndDestroysTheOldAdMobBanner() throws Exception {
 		AdRotationView rotator = new AdRotationView(activity());
-		idle();
+		Field admobView = AdRotationView.class.getDeclaredField("admobView");
+		admobView.setAccessible(true);
+		AdMobView discarded = (AdMobView) admobView.get(rotator);
 		rotator.rotateNetworkOrder();
-		assertArrayEquals(new String[] {"MobClix", "AdMob", "Smaato"}, rotator.networkOrder);
+		idle();
+		// the discarded banner was destroyed before its ad came, so it reports nothing
+		assertFalse(discarded.loaded);
+		assertTrue(rotator.getChildAt(0) instanceof MobclixAdView);
+
+		rotator.rotateNetworkOrder();
+		assertArrayEquals(new String[] {"AdMob", "Smaato", "MobClix"}, rotator.networkOrder);
 		assertFalse(rotator.showing);
 		assertEquals(0, rotator.getChildCount());
 		idle();
-		assertTrue(rotator.getChildAt(0) instanceof MobclixAdView);
+		assertTrue(rotator.getChildAt(0) instanceof AdMobView);
 	}
 
 	@Test

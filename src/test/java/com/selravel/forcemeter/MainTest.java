@@ -305,7 +305,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void lifecycleReachesTheAdContainer() {
+	public void lifecycleReachesTheAdContainerAndDestroyFreesTheHum() {
 		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
 		Main main = controller.get();
 		controller.pause();
@@ -313,6 +313,7 @@ public class MainTest {
 		controller.resume();
 		assertFalse(main.adContainer.paused);
 		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.humPlayer).getState());
 	}
 
 	@Test
