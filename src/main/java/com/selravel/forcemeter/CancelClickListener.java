@@ -9,8 +9,8 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 
     private ResetPromptListener parent;
 
-    CancelClickListener(ResetPromptListener super_) {
-        parent = super_;
+    CancelClickListener(ResetPromptListener prompt) {
+        parent = prompt;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class EnterKeyListener implements View.OnKeyListener {
 
     private Main activity;
 
-    EnterKeyListener(Main super_) {
-        activity = super_;
+    EnterKeyListener(Main main) {
+        activity = main;
     }
 
     /**

@@ -9,8 +9,8 @@ final class NoOpClickListener implements DialogInterface.OnClickListener {
 
     private Main activity;
 
-    NoOpClickListener(Main super_) {
-        activity = super_;
+    NoOpClickListener(Main main) {
+        activity = main;
     }
 
     // Do nothing.

@@ -9,8 +9,8 @@ final class RefreshClickListener implements DialogInterface.OnClickListener {
 
     private Main activity;
 
-    RefreshClickListener(Main super_) {
-        activity = super_;
+    RefreshClickListener(Main main) {
+        activity = main;
     }
 
     @Override

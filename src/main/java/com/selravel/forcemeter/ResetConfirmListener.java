@@ -6,8 +6,8 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener {
 
     private ResetPromptListener parent;
 
-    ResetConfirmListener(ResetPromptListener super_) {
-        parent = super_;
+    ResetConfirmListener(ResetPromptListener prompt) {
+        parent = prompt;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class ResetPromptListener implements DialogInterface.OnClickListener {
 
     private Main activity;
 
-    ResetPromptListener(Main super_) {
-        activity = super_;
+    ResetPromptListener(Main main) {
+        activity = main;
     }
 
     @Override

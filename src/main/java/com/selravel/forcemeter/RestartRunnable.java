@@ -7,16 +7,16 @@ import android.content.Intent;
  */
 final class RestartRunnable implements Runnable {
 
-    private SplashTimerTask activity;
+    private SplashTimerTask timerTask;
 
-    RestartRunnable(SplashTimerTask super_) {
-        activity = super_;
+    RestartRunnable(SplashTimerTask timerTask) {
+        this.timerTask = timerTask;
     }
 
     @Override
     public final void run() {
-        Intent launch = new Intent(activity.splash, Main.class);
-        activity.splash.startActivity(launch);
-        activity.splash.finish();
+        Intent launch = new Intent(timerTask.splash, Main.class);
+        timerTask.splash.startActivity(launch);
+        timerTask.splash.finish();
     }
 }

@@ -17,11 +17,11 @@ final class SaveScoreListener implements DialogInterface.OnClickListener {
      */
     private final int score;
 
-    SaveScoreListener(Main super_, EditText input_, int score_) {
-        activity = super_;
+    SaveScoreListener(Main main, EditText input, int score) {
+        activity = main;
 
-        input = input_;
-        score = score_;
+        this.input = input;
+        this.score = score;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class ScanTickRunnable implements Runnable {
 
     private ScanTimerTask task;
 
-    ScanTickRunnable(ScanTimerTask super_) {
-        task = super_;
+    ScanTickRunnable(ScanTimerTask task) {
+        this.task = task;
     }
 
     @Override

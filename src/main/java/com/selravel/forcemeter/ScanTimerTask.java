@@ -6,8 +6,8 @@ final class ScanTimerTask extends TimerTask {
 
     final ScanTouchListener touchListener;
 
-    ScanTimerTask(ScanTouchListener super_) {
-        touchListener = super_;
+    ScanTimerTask(ScanTouchListener touchListener) {
+        this.touchListener = touchListener;
     }
 
     @Override

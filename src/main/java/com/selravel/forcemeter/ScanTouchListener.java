@@ -11,8 +11,8 @@ final class ScanTouchListener implements View.OnTouchListener {
 
     final Main activity;
 
-    ScanTouchListener(Main super_) {
-        activity = super_;
+    ScanTouchListener(Main main) {
+        activity = main;
     }
 
     @Override

@@ -18,15 +18,15 @@ final class ScoreListAdapter extends ArrayAdapter {
     private final String[] rows;
 
     /**
-     * rows must line up with super_args by position: the base adapter takes its item count from
-     * super_args, while getView reads rows[position].
+     * rows must line up with items by position: the base adapter takes its item count from
+     * items, while getView reads rows[position].
      */
-    ScoreListAdapter(Main super_, Context context, String[] super_args, String[] rows_) {
-        super(context, android.R.layout.simple_list_item_1, super_args);
+    ScoreListAdapter(Main main, Context context, String[] items, String[] rows) {
+        super(context, android.R.layout.simple_list_item_1, items);
 
-        activity = super_;
+        activity = main;
 
-        rows = rows_;
+        this.rows = rows;
     }
 
     @Override

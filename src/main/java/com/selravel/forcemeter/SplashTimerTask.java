@@ -8,11 +8,11 @@ final class SplashTimerTask extends TimerTask {
 
 	private final Handler handler;
 
-	SplashTimerTask(Splash context, Handler handler) {
+	SplashTimerTask(Splash splash, Handler handler) {
 		
 		// save reference to the splash activity
 		
-		this.splash = context;
+		this.splash = splash;
 		
 		// save the handler which will be used to talk to the UI thread
 		
