@@ -68,7 +68,7 @@ public final class AdMobView extends RelativeLayout {
 
 	}
 
-	public void refresh() {
+	public void destroy() {
 
 		adView.a();
 

@@ -254,7 +254,7 @@ public final class AdRotationView extends RelativeLayout {
 
 	public void destroy() {
 
-		admobView.refresh();
+		admobView.destroy();
 
 	}
 

@@ -62,7 +62,7 @@ public final class HttpPoster {
 
 	}
 
-	private static String executePost(List<NameValuePair> padRequests, String remoteUrl) {
+	private static String executePost(List<NameValuePair> params, String remoteUrl) {
 
 		// set the connection timeout to 3s and the socket timeout to 5s
 
@@ -87,7 +87,7 @@ public final class HttpPoster {
 
 			// have the constructed request sent
 
-			httpPost.setEntity(new UrlEncodedFormEntity(padRequests));
+			httpPost.setEntity(new UrlEncodedFormEntity(params));
 
 			// return the response
 

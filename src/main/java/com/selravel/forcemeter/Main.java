@@ -80,7 +80,7 @@ public class Main extends Activity {
 	 */
 	Random random;
 
-	String savedName;
+	String resultComment;
 
 	/**
 	 * Copied into SaveScoreListener when Save Reading is clicked, so later changes do not reach an

@@ -28,12 +28,12 @@ final class ScanTickRunnable implements Runnable {
                         task.touchListener.activity.potentialLevel = 1;
                     }
 
-                    task.touchListener.activity.savedName = Main.getPotentialComment(task.touchListener.activity);
+                    task.touchListener.activity.resultComment = Main.getPotentialComment(task.touchListener.activity);
                     // Base score is 2800..3099 times the level. Level 7 gives 19,600..21,693.
                     task.touchListener.activity.readingScore = (task.touchListener.activity.random.nextInt(300) + 2800) * task.touchListener.activity.potentialLevel;
                     task.touchListener.activity.resultText.setText("Result: " + ScoreUtils.formatWithCommas("" + task.touchListener.activity.readingScore));
                 } else {
-                    task.touchListener.activity.savedName = "The CHOSEN ONE!!";
+                    task.touchListener.activity.resultComment = "The CHOSEN ONE!!";
                     task.touchListener.activity.readingScore = 28000;
                     task.touchListener.activity.potentialText.setText("Potential:\nCHOSEN ONE");
                     task.touchListener.activity.resultText.setText("Result: ~28,000");
@@ -47,7 +47,7 @@ final class ScanTickRunnable implements Runnable {
                 // queue.
                 task.touchListener.activity.timerTask.cancel();
                 task.touchListener.activity.timer.purge();
-                task.touchListener.activity.dialogText.setText(task.touchListener.activity.savedName);
+                task.touchListener.activity.dialogText.setText(task.touchListener.activity.resultComment);
 
                 if (task.touchListener.activity.adContainer.showing) {
                     task.touchListener.activity.adShown = true;

@@ -68,7 +68,7 @@ public final class ScoreUtils {
             instance.update(source.getBytes());
             byte[] digested = instance.digest();
 
-            StringBuffer hexStuff = new StringBuffer();
+            StringBuffer hexString = new StringBuffer();
 
             for (int i = 0; i < digested.length; i++) {
                 String convert = Integer.toHexString(0xFF & digested[i]);
@@ -78,10 +78,10 @@ public final class ScoreUtils {
                     convert = "0" + convert;
                 }
 
-                hexStuff.append(convert);
+                hexString.append(convert);
             }
 
-            return hexStuff.toString();
+            return hexString.toString();
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
             return "Error: " + ex.getMessage();

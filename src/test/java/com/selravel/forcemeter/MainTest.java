@@ -182,7 +182,7 @@ public class MainTest {
 		assertEquals("Result: " + score, main.resultText.getText().toString());
 		assertEquals("Your Results: " + score, shadowOf(dialog).getTitle());
 		assertTrue(main.dialogText.getText().length() > 0);
-		assertEquals(main.savedName, main.dialogText.getText().toString());
+		assertEquals(main.resultComment, main.dialogText.getText().toString());
 		assertSame(main.dialogLayout, main.adContainer.getParent());
 		assertEquals("Status: Idle", main.statusText.getText().toString());
 		assertEquals("Press Finger or Tentacle\nHere To Rescan", main.scanText.getText().toString());
