@@ -17,9 +17,8 @@ final class ScanTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Raw MotionEvent codes: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.scanning = true;
                 activity.humPlayer.start();
                 activity.timerTask = new ScanTimerTask(this);
@@ -28,7 +27,7 @@ final class ScanTouchListener implements View.OnTouchListener {
                 activity.timer.schedule(activity.timerTask, 15, 15);
                 activity.scanText.setText("Please Hold Until The\nScan Is Complete");
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // If scanning is already false, the scan finished before the finger lifted, so
                 // only the prompt changes.
                 if (activity.scanning) {
@@ -51,7 +50,7 @@ final class ScanTouchListener implements View.OnTouchListener {
                     activity.scanText.setText("Press Finger or Tentacle\nHere To Rescan");
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 activity.touchCount++;
                 break;
             default:

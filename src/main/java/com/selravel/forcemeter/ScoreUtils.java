@@ -20,11 +20,11 @@ public final class ScoreUtils {
     public static String formatWithCommas(String readingString) {
         int numVal = 0;
 
-        if ((readingString.charAt(0) >= 0x30) && (readingString.charAt(0) <= 0x39)) {
+        if ((readingString.charAt(0) >= '0') && (readingString.charAt(0) <= '9')) {
             for (int i = 0; i < readingString.length(); i++) {
                 char test = readingString.charAt(i);
-                if ((test >= 0x30) && (test <= 0x39)) {
-                    numVal = ((numVal * 10) + (test - 0x30));
+                if ((test >= '0') && (test <= '9')) {
+                    numVal = ((numVal * 10) + (test - '0'));
                 } else {
                     break;
                 }
