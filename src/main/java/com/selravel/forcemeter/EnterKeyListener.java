@@ -16,11 +16,6 @@ final class EnterKeyListener implements View.OnKeyListener {
      */
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean handled = false;
-        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-            handled = true;
-        }
-
-        return handled;
+        return (event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER);
     }
 }

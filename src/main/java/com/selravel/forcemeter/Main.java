@@ -346,7 +346,7 @@ public class Main extends Activity {
 
 		// get the root layout
 
-		rootLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+		rootLayout = findViewById(R.id.mainLayout);
 
 		// get the screen size
 
@@ -368,13 +368,13 @@ public class Main extends Activity {
 
 		// load the status and readout text views
 
-		statusText = (TextView) findViewById(R.id.statusText);
+		statusText = findViewById(R.id.statusText);
 
-		resultText = (TextView) findViewById(R.id.resultText);
+		resultText = findViewById(R.id.resultText);
 
-		potentialText = (TextView) findViewById(R.id.potentialText);
+		potentialText = findViewById(R.id.potentialText);
 
-		scanText = (TextView) findViewById(R.id.scanText);
+		scanText = findViewById(R.id.scanText);
 
 		// register a touch listener for the scan event
 

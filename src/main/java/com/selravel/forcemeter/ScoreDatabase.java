@@ -113,7 +113,6 @@ public final class ScoreDatabase {
     public final String[] getTopScores() {
         // One slot per counted score. Slots stay null if Temp runs out first.
         String[] topTen = new String[scoreCount];
-        String max;
         String name;
         int maxIndex;
         int maxVal;
@@ -175,7 +174,7 @@ public final class ScoreDatabase {
                 db.execSQL(sql);
             }
             // Add the data to the array
-            topTen[count] = new String(name + "~;~" + maxVal);
+            topTen[count] = name + "~;~" + maxVal;
             count++;
         }
         // Drop the temp table

@@ -30,7 +30,7 @@ public class Splash extends Activity {
 
 		setContentView(R.layout.splash);
 
-		splashImage = (ImageView) findViewById(R.id.splashImage);
+		splashImage = findViewById(R.id.splashImage);
 
 		splashImage.setBackgroundResource(R.drawable.splash);
 
